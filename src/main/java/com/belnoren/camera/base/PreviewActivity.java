@@ -65,6 +65,7 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
         String nameFolder =getResources().getString(R.string.strFolder)+ Configgg.PATH_FOLDER;
         if(tvSaveStoripad!=null)
             tvSaveStoripad.setText(nameFolder);
+        initDataAds();
     }
 
     /**
