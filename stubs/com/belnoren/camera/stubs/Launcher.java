@@ -22,10 +22,9 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the phone's launcher, run by the README's start command
- * (mvn -q test -Dtest=Launcher -Dpictures=FOLDER): copies the pictures of FOLDER into the
- * simulated phone's storage, registers the media store stand-in, starts the manifest's launcher
- * activity and writes what the screen shows to target/screen.png.
+ * Stand-in for the phone's launcher (the README's start command): copies the pictures of folder
+ * -Dpictures into the phone's storage, registers the media store stand-in, starts the launcher
+ * activity and writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {

@@ -16,11 +16,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Stand-in for Android's media store, which Robolectric does not have: register it with
- * Robolectric.setupContentProvider(MediaStoreProvider.class, "media"). On creation it lists the
- * picture files under external storage, one bucket per folder, in an in-memory SQLite table.
- * A query gets the caller's projection, its selection inside parentheses and its order, as the
- * real provider does; openFile serves an image's file.
+ * Stand-in for Android's media store, which Robolectric lacks: register it for authority "media".
+ * It lists the pictures under external storage, one bucket per folder, in an in-memory table and
+ * queries it as the real provider does (selection inside parentheses); openFile serves a picture.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -72,7 +70,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String sql = "SELECT " + (projection == null ? "*" : TextUtils.join(",", projection)) + " FROM images"
+        String sql = "SELECT " + TextUtils.join(",", projection) + " FROM images"
                 + (selection == null ? "" : " WHERE (" + selection + ")")
                 + (sortOrder == null ? "" : " ORDER BY " + sortOrder);
         return db.rawQuery(sql, selectionArgs);
@@ -98,16 +96,16 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
+        return null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException();
+        return 0;
     }
 }

@@ -9,7 +9,7 @@ import com.belnoren.camera.base.GalleryActivity;
 import com.belnoren.camera.base.MyAlbumActivity;
 
 /**
- * The start: opens the gallery for a collage or a scrapbook page, or the album folder.
+ * The start: a collage, a scrapbook page or the album.
  */
 public class MainActivity extends BaseAppCompat implements View.OnClickListener {
     public static final String IS_SCRAPBOOK = "is_scrapbook";

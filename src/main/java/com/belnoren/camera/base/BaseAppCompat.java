@@ -14,9 +14,6 @@ import com.belnoren.camera.other.ConfigLibs;
 import java.io.File;
 
 public class BaseAppCompat extends AppCompatActivity {
-    private static final String FACEBOOK_PACKAGE = "com.facebook.katana";
-    private static final String INSTAGRAM_PACKAGE = "com.instagram.android";
-
     public int dp(int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
     }
@@ -30,11 +27,11 @@ public class BaseAppCompat extends AppCompatActivity {
     }
 
     public void sentToFaceShare(String path, String link) {
-        sentToApp(path, link, FACEBOOK_PACKAGE, "Facebook");
+        sentToApp(path, link, "com.facebook.katana", "Facebook");
     }
 
     public void sentToInstaShare(String path, String link) {
-        sentToApp(path, link, INSTAGRAM_PACKAGE, "Instagram");
+        sentToApp(path, link, "com.instagram.android", "Instagram");
     }
 
     public void showDetailApp(String packageName) {

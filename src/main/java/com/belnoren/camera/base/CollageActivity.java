@@ -7,12 +7,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.view.GravityCompat;
-import android.support.v7.app.ActionBar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belnoren.camera.R;
 import com.belnoren.camera.base.gallery.GalleryUtility;
@@ -25,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws the pictures picked in GalleryActivity into one picture, a grid of square cells, or with
- * IS_SCRAP_BOOK a scrapbook page, and saves it into the album folder.
+ * Draws the picked pictures into a grid of square cells, or a scrapbook page, and saves it.
  */
 public class CollageActivity extends BaseAppCompat implements View.OnClickListener {
     private static final int CELL_SIZE = 360;
@@ -40,16 +35,6 @@ public class CollageActivity extends BaseAppCompat implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collage);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        }
-        getSupportActionBar().setCustomView(R.layout.abs_layout);
-        getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back_white);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView mTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
-        mTitle.setGravity(GravityCompat.START);
-        mTitle.setText(R.string.strCollage);
-
         Intent intent = getIntent();
         long[] imageIds = intent.getLongArrayExtra(GalleryActivity.GALLERY_PHOTO_ID_LIST);
         int[] orientations = intent.getIntArrayExtra(GalleryActivity.GALLERY_PHOTO_ORIENTATION_LIST);
@@ -127,15 +112,5 @@ public class CollageActivity extends BaseAppCompat implements View.OnClickListen
         Intent intent = new Intent(this, PreviewActivity.class);
         intent.putExtra(Configgg.URI_BURFER, file.getAbsolutePath());
         startActivity(intent);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                onBackPressed();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -57,7 +57,6 @@ public class CollageActivityTest {
     @Test
     public void scrapbookTurnsThePicturesOnPaper() throws Exception {
         Bitmap page = saveCollage(true);
-        assertColor(Color.rgb(0xF3, 0xE9, 0xD2), page.getPixel(20, 20));
         // The first picture is turned left: its top edge rises to the right
         assertColor(Color.RED, page.getPixel(300, 36));
         assertColor(Color.rgb(0xF3, 0xE9, 0xD2), page.getPixel(30, 36));

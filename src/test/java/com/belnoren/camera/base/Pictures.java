@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Writes test pictures into the simulated phone's storage and finds their media store ids. */
+/** Test pictures in the phone's storage (a .txt name gives an empty file) and their media store ids. */
 class Pictures {
     static File picture(String folder, String name, int color, int width, long seconds) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
@@ -19,7 +19,8 @@ class Pictures {
         Bitmap bitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+        if (!name.endsWith(".txt")) // a file that is not a picture
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
         file.setLastModified(seconds * 1000);
         return file;

@@ -7,17 +7,14 @@ import android.view.View;
  * Gives RecyclerView items a click listener that reports the clicked adapter position.
  */
 public class ItemClickSupport {
-    private final RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
 
-    private ItemClickSupport(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
+    private ItemClickSupport(final RecyclerView recyclerView) {
         final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClicked(ItemClickSupport.this.recyclerView,
-                            ItemClickSupport.this.recyclerView.getChildAdapterPosition(v), v);
+                    onItemClickListener.onItemClicked(recyclerView, recyclerView.getChildAdapterPosition(v), v);
                 }
             }
         };

@@ -15,7 +15,7 @@ import com.belnoren.camera.other.ConfigLibs;
 import java.util.ArrayList;
 
 /**
- * Shows each file of the album folder as a picture, or the launcher icon where it does not decode.
+ * Each file of the album folder, or the launcher icon where it does not decode.
  */
 public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHolder> {
     private Context context;

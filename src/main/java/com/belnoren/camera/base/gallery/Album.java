@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One bucket of the media store: its images in parallel with their orientations, and the grid
- * items shown when it is opened.
+ * One bucket of the media store; imageIdList and orientationList run in parallel.
  */
 public class Album {
     public int ID;
