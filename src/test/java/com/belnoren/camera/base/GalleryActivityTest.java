@@ -77,6 +77,7 @@ public class GalleryActivityTest {
         // s1, 40 x 30, turned by its orientation
         ImageView thumb = grid.getChildAt(0).findViewById(R.id.imgThumb);
         assertEquals(40, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.tvSelectedItemCount).getVisibility());
     }
 
     @Test
