@@ -1,7 +1,6 @@
 package com.belnoren.camera.base.util;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.os.Environment;
 
 import com.belnoren.camera.base.Configgg;
@@ -14,8 +13,6 @@ public class UtilLibs {
     }
 
     public static Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
-        Matrix matrix = new Matrix();
-        matrix.postScale((float) newWidth / bm.getWidth(), (float) newHeight / bm.getHeight());
-        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, false);
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
     }
 }
