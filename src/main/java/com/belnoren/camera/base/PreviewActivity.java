@@ -108,13 +108,11 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 if(myBitmap!=null) {
                     // Only images narrower than half the screen are enlarged (width < SCREENWIDTH
-                    // - width). Both sides grow by the same pixel count a, so the width becomes
-                    // exactly SCREENWIDTH and the aspect ratio changes. On a 1080 px screen a
-                    // 400x300 image gets a = 680, and a height of 980 and a width of 1080 are
-                    // passed.
+                    // - width). The width grows by a to exactly SCREENWIDTH and the height in
+                    // proportion. On a 1080 px screen a 400x300 image becomes 1080x810.
                     int a = ConfigLibs.SCREENWIDTH - myBitmap.getWidth();
                     if (myBitmap.getWidth() < a) {
-                        int height = myBitmap.getHeight() + a;
+                        int height = myBitmap.getHeight() * (myBitmap.getWidth() + a) / myBitmap.getWidth();
                         int width = myBitmap.getWidth() + a;
                         myBitmap = UtilLibs.getResizedBitmap(myBitmap, height, width);
                     }

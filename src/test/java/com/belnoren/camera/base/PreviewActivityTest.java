@@ -42,10 +42,10 @@ public class PreviewActivityTest {
 
     @Test
     public void showsThePictureAndTheFolder() throws Exception {
-        // Narrower than half the 320 px screen: both sides grow by 320 - 100
+        // Narrower than half the 320 px screen: 100x30 grows in proportion
         PreviewActivity activity = open(Pictures.picture("Pictures", "small.png", Color.RED, 100, 1000));
         assertEquals(320, shown(activity).getWidth());
-        assertEquals(250, shown(activity).getHeight());
+        assertEquals(96, shown(activity).getHeight());
         assertEquals("Saved in: " + Configgg.PATH_FOLDER, ((TextView) activity.findViewById(R.id.tvPathSave)).getText());
         assertEquals(View.GONE, activity.findViewById(R.id.includeMain).getVisibility());
         assertEquals(200, shown(open(Pictures.picture("Pictures", "wide.png", Color.RED, 200, 1000))).getWidth());
