@@ -112,8 +112,8 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
                     // proportion. On a 1080 px screen a 400x300 image becomes 1080x810.
                     int a = ConfigLibs.SCREENWIDTH - myBitmap.getWidth();
                     if (myBitmap.getWidth() < a) {
-                        int height = myBitmap.getHeight() * (myBitmap.getWidth() + a) / myBitmap.getWidth();
                         int width = myBitmap.getWidth() + a;
+                        int height = myBitmap.getHeight() * width / myBitmap.getWidth();
                         myBitmap = UtilLibs.getResizedBitmap(myBitmap, height, width);
                     }
                     imPreview.setImageBitmap(myBitmap);
