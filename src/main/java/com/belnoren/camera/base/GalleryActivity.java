@@ -83,7 +83,7 @@ public class GalleryActivity extends BaseAppCompat implements
 		getSupportActionBar().setCustomView(R.layout.abs_layout);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back_white);
-		txtActionbar =(TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
+		txtActionbar =getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
 		txtActionbar.setSingleLine();
 		txtActionbar.setGravity(GravityCompat.START);
 		txtActionbar.setText(getString(R.string.str_select_image));
@@ -92,11 +92,11 @@ public class GalleryActivity extends BaseAppCompat implements
 	
 	private void initView(){
 
-		llListImageSelect =(LinearLayout)findViewById(R.id.llListImageSelect);
+		llListImageSelect =findViewById(R.id.llListImageSelect);
 		findViewById(R.id.llBtnNext).setOnClickListener(this);
-		txtCount=(TextView) findViewById(R.id.txtCount);
+		txtCount=findViewById(R.id.txtCount);
 		txtCount.setText("(0/"+COLLAGE_IMAGE_LIMIT+")");
-		hzFooter=(HorizontalScrollView)findViewById(R.id.hzFooter);
+		hzFooter=findViewById(R.id.hzFooter);
 
 		loadGalleryFolders();
 		setGridAdapter();
@@ -201,7 +201,7 @@ public class GalleryActivity extends BaseAppCompat implements
 	}
 
 	private void setGridAdapter() {
-		mGridView = (GridView) findViewById(R.id.gridView);
+		mGridView = findViewById(R.id.gridView);
 		int padding = dp(5);
 		// Three columns need four gaps: left edge, two between, right edge. With a 1080 px screen
 		// and 15 px padding: (1080 - 60) / 3 = 340.
@@ -248,7 +248,7 @@ public class GalleryActivity extends BaseAppCompat implements
 						// Grid children are indexed from the first visible position
 						View child = mGridView.getChildAt(point.y - firstVisiblePosition);
 						if (child != null) {
-							TextView tv = (TextView) child.findViewById(R.id.tvSelectedItemCount);
+							TextView tv = child.findViewById(R.id.tvSelectedItemCount);
 							tv.setText(String.valueOf(newCount));
 							if (newCount <= 0
 									&& tv.getVisibility() == View.VISIBLE) {
@@ -346,9 +346,9 @@ public class GalleryActivity extends BaseAppCompat implements
 			 Toast.makeText(GalleryActivity.this,String.format(getString(R.string.strMaxPhotoCount),COLLAGE_IMAGE_LIMIT),Toast.LENGTH_SHORT).show();
 		 }else {
 			 View llContainer = View.inflate(GalleryActivity.this, R.layout.gallery_footer_item, null);
-			 ImageView imgeDel= (ImageView)llContainer.findViewById(R.id.imgeDel);
+			 ImageView imgeDel= llContainer.findViewById(R.id.imgeDel);
 			 imgeDel.setOnClickListener(this);
-			 ImageView img = (ImageView) llContainer.findViewById(R.id.imgSelect);
+			 ImageView img = llContainer.findViewById(R.id.imgSelect);
 			 // In this branch i indexes the open album's imageIdList and orientationList, which
 			 // share the grid order.
 			 int imageId = albumList.get(selectedBucketId).imageIdList.get(i);
@@ -375,7 +375,7 @@ public class GalleryActivity extends BaseAppCompat implements
 				 // The same image can be picked more than once. The badge shows how many times.
 				 adapter.items.get(i).selectedItemCount++;
 
-				 TextView textView = (TextView) rootaView.findViewById(R.id.tvSelectedItemCount);
+				 TextView textView = rootaView.findViewById(R.id.tvSelectedItemCount);
 				 textView.setText("" + adapter.items.get(i).selectedItemCount);
 				 if (textView.getVisibility() == View.INVISIBLE) {
 					 textView.setVisibility(View.VISIBLE);

@@ -74,11 +74,11 @@ public class MyAlbumActivity extends BaseAppCompat {
         }
         getSupportActionBar().setCustomView(R.layout.abs_layout);
         getSupportActionBar().setHomeAsUpIndicator(R.mipmap.ic_back_white);
-       TextView mTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
+       TextView mTitle = getSupportActionBar().getCustomView().findViewById(R.id.txtActionbar);
         mTitle.setGravity(GravityCompat.START);
         mTitle.setText(R.string.strMyAlbum);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerViewVideo =(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerViewVideo =findViewById(R.id.recycler_view);
         getMyvideos();
     }
     /**

@@ -48,20 +48,20 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loadContent();
-        ImageView imgShareInsta = (ImageView) findViewById(R.id.btnShareInsta);
+        ImageView imgShareInsta = findViewById(R.id.btnShareInsta);
         // Each button may be absent from the layout; absent ones simply get no listener.
         if (imgShareInsta != null) {
             imgShareInsta.setOnClickListener(this);
         }
-        ImageView imgShareFace = (ImageView) findViewById(R.id.btnShareFace);
+        ImageView imgShareFace = findViewById(R.id.btnShareFace);
         if (imgShareFace != null) {
             imgShareFace.setOnClickListener(this);
         }
-        ImageView imgShare = (ImageView) findViewById(R.id.btnShare);
+        ImageView imgShare = findViewById(R.id.btnShare);
         if (imgShare != null) {
             imgShare.setOnClickListener(this);
         }
-        TextView tvSaveStoripad = (TextView) findViewById(R.id.tvPathSave);
+        TextView tvSaveStoripad = findViewById(R.id.tvPathSave);
         String nameFolder =getResources().getString(R.string.strFolder)+ Configgg.PATH_FOLDER;
         if(tvSaveStoripad!=null)
             tvSaveStoripad.setText(nameFolder);
@@ -96,7 +96,7 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
      * that cannot be decoded shows the launcher icon.
      */
     private void loadContent(){
-        ImageView imPreview=(ImageView)findViewById(R.id.imPreview);
+        ImageView imPreview=findViewById(R.id.imPreview);
         Intent intent =getIntent();
         if (intent !=null){
             path= intent.getStringExtra(Configgg.URI_BURFER);

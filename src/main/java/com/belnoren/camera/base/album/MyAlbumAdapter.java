@@ -58,7 +58,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgAlbum = (ImageView) itemView.findViewById(R.id.imgAlbum);
+            imgAlbum = itemView.findViewById(R.id.imgAlbum);
         }
     }
 }

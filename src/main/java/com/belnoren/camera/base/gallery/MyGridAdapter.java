@@ -46,10 +46,10 @@ public class MyGridAdapter extends BaseAdapter {
         }
         GridViewItem item = items.get(position);
         ((ImageView) convertView.findViewById(R.id.imgThumb)).setImageBitmap(item.getThumbnail());
-        TextView tvAlbumName = (TextView) convertView.findViewById(R.id.tvAlbumName);
+        TextView tvAlbumName = convertView.findViewById(R.id.tvAlbumName);
         tvAlbumName.setVisibility(item.isDirectory ? View.VISIBLE : View.GONE);
         tvAlbumName.setText(item.folderName + " (" + item.imageCount + ")");
-        TextView tvSelectedItemCount = (TextView) convertView.findViewById(R.id.tvSelectedItemCount);
+        TextView tvSelectedItemCount = convertView.findViewById(R.id.tvSelectedItemCount);
         tvSelectedItemCount.setText(String.valueOf(item.selectedItemCount));
         tvSelectedItemCount.setVisibility(item.selectedItemCount > 0 ? View.VISIBLE : View.INVISIBLE);
         return convertView;
