@@ -110,7 +110,7 @@ public class CollageActivity extends BaseAppCompat implements View.OnClickListen
             return;
         }
         Intent intent = new Intent(this, PreviewActivity.class);
-        intent.putExtra(Configgg.URI_BURFER, file.getAbsolutePath());
+        intent.putExtra(Config.EXTRA_FILE_PATH, file.getAbsolutePath());
         startActivity(intent);
     }
 }

@@ -156,7 +156,7 @@ public class MyAlbumActivity extends BaseAppCompat {
     private void openPreviewActivity(int position) {
         Logger.e(TAG,"path = "+listMyAlbum.get(position));
        Intent intent =new Intent(this,PreviewActivity.class);
-        intent.putExtra(Configgg.URI_BURFER,listMyAlbum.get(position).getFilePath());
+        intent.putExtra(Config.EXTRA_FILE_PATH,listMyAlbum.get(position).getFilePath());
         startActivity(intent);
     }
 

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows the image at the path passed under Configgg.URI_BURFER and offers share actions for that
+ * Shows the image at the path passed under Config.EXTRA_FILE_PATH and offers share actions for that
  * path.
  */
 public class  PreviewActivity extends BaseAppCompat implements  View.OnClickListener {
@@ -62,7 +62,7 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
             imgShare.setOnClickListener(this);
         }
         TextView tvSaveStoripad = findViewById(R.id.tvPathSave);
-        String nameFolder =getResources().getString(R.string.strFolder)+ Configgg.PATH_FOLDER;
+        String nameFolder =getResources().getString(R.string.strFolder)+ Config.PATH_FOLDER;
         if(tvSaveStoripad!=null)
             tvSaveStoripad.setText(nameFolder);
         initDataAds();
@@ -99,7 +99,7 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
         ImageView imPreview=findViewById(R.id.imPreview);
         Intent intent =getIntent();
         if (intent !=null){
-            path= intent.getStringExtra(Configgg.URI_BURFER);
+            path= intent.getStringExtra(Config.EXTRA_FILE_PATH);
         }
         if (path !=null){
             File imgFile = new  File(path);

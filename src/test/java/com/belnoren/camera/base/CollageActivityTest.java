@@ -33,7 +33,7 @@ public class CollageActivityTest {
         activity.findViewById(com.belnoren.camera.R.id.btnSave).performClick();
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        File saved = new File(preview.getStringExtra(Configgg.URI_BURFER));
+        File saved = new File(preview.getStringExtra(Config.EXTRA_FILE_PATH));
         assertEquals(new File(UtilLibs.getMyAlbum()), saved.getParentFile());
         Bitmap collage = BitmapFactory.decodeFile(saved.getPath());
         // Two pictures side by side, red then blue

@@ -36,9 +36,9 @@ public class MyAlbumActivityTest {
 
     @Test
     public void listsFilesNewestFirstAndOpensPreview() throws Exception {
-        Pictures.picture(Configgg.PATH_FOLDER, "old.jpg", Color.RED, 40, 1000);
-        File newest = Pictures.picture(Configgg.PATH_FOLDER, "new.jpg", Color.BLUE, 40, 3000);
-        Pictures.picture(Configgg.PATH_FOLDER, "notes.txt", Color.GREEN, 40, 2000);
+        Pictures.picture(Config.PATH_FOLDER, "old.jpg", Color.RED, 40, 1000);
+        File newest = Pictures.picture(Config.PATH_FOLDER, "new.jpg", Color.BLUE, 40, 3000);
+        Pictures.picture(Config.PATH_FOLDER, "notes.txt", Color.GREEN, 40, 2000);
         RecyclerView list = open();
         assertEquals(3, list.getAdapter().getItemCount());
         // Two columns, 5 dp apart and from the edges
@@ -50,7 +50,7 @@ public class MyAlbumActivityTest {
         assertEquals(new Rect(5, 0, 2, 5), offsets);
         list.getChildAt(0).performClick();
         assertEquals(newest.getPath(), shadowOf(activity).getNextStartedActivity()
-                .getStringExtra(Configgg.URI_BURFER));
+                .getStringExtra(Config.EXTRA_FILE_PATH));
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.io.File;
 public class PreviewActivityTest {
     private PreviewActivity open(File file) {
         return Robolectric.buildActivity(PreviewActivity.class,
-                new Intent().putExtra(Configgg.URI_BURFER, file.getPath())).setup().get();
+                new Intent().putExtra(Config.EXTRA_FILE_PATH, file.getPath())).setup().get();
     }
 
     private Bitmap shown(PreviewActivity activity) {
@@ -46,7 +46,7 @@ public class PreviewActivityTest {
         PreviewActivity activity = open(Pictures.picture("Pictures", "small.png", Color.RED, 100, 1000));
         assertEquals(320, shown(activity).getWidth());
         assertEquals(96, shown(activity).getHeight());
-        assertEquals("Saved in: " + Configgg.PATH_FOLDER, ((TextView) activity.findViewById(R.id.tvPathSave)).getText());
+        assertEquals("Saved in: " + Config.PATH_FOLDER, ((TextView) activity.findViewById(R.id.tvPathSave)).getText());
         assertEquals(View.GONE, activity.findViewById(R.id.includeMain).getVisibility());
         assertEquals(200, shown(open(Pictures.picture("Pictures", "wide.png", Color.RED, 200, 1000))).getWidth());
         File broken = Pictures.picture("Pictures", "broken.txt", Color.RED, 40, 1000);
@@ -57,7 +57,7 @@ public class PreviewActivityTest {
 
     @Test
     public void shareActionsSendTheirIntents() throws Exception {
-        File file = Pictures.picture(Configgg.PATH_FOLDER, "collage.jpg", Color.RED, 40, 1000);
+        File file = Pictures.picture(Config.PATH_FOLDER, "collage.jpg", Color.RED, 40, 1000);
         PreviewActivity activity = open(file);
         ShadowActivity shadow = shadowOf(activity);
         String link = ConfigLibs.linkApp + activity.getPackageName();
