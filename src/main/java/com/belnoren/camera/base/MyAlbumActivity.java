@@ -37,10 +37,10 @@ import java.util.ArrayList;
 public class MyAlbumActivity extends BaseAppCompat {
 
     private static final String TAG = MyAlbumActivity.class.getSimpleName();
-    private RecyclerView recyclerViewVideo;
+    private RecyclerView recyclerViewAlbum;
     private ArrayList<ImageModern> listMyAlbum;
-    private static final  int WHAT_GET_ALL_MY_VIDEO_SUCCESS = 100;
-    private static final  int WHAT_GET_ALL_MY_VIDEO_FAILURE = 101;
+    private static final  int WHAT_GET_ALL_MY_ALBUM_SUCCESS = 100;
+    private static final  int WHAT_GET_ALL_MY_ALBUM_FAILURE = 101;
 
     /**
      * Created on the main thread, so handleMessage runs there and may touch views. The loader
@@ -51,11 +51,11 @@ public class MyAlbumActivity extends BaseAppCompat {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                case WHAT_GET_ALL_MY_VIDEO_SUCCESS:
+                case WHAT_GET_ALL_MY_ALBUM_SUCCESS:
                     initView();
                     break;
-                case WHAT_GET_ALL_MY_VIDEO_FAILURE:
-                    recyclerViewVideo.setVisibility(View.GONE);
+                case WHAT_GET_ALL_MY_ALBUM_FAILURE:
+                    recyclerViewAlbum.setVisibility(View.GONE);
                     break;
             }
         }
@@ -78,8 +78,8 @@ public class MyAlbumActivity extends BaseAppCompat {
         mTitle.setGravity(GravityCompat.START);
         mTitle.setText(R.string.strMyAlbum);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerViewVideo =findViewById(R.id.recycler_view);
-        getMyvideos();
+        recyclerViewAlbum =findViewById(R.id.recycler_view);
+        loadMyAlbum();
     }
     /**
      * Reads the folder off the main thread. Success needs a directory with at least one entry. A
@@ -87,21 +87,21 @@ public class MyAlbumActivity extends BaseAppCompat {
      * File.list() returns null on an I/O error; children.length then throws and the outer catch
      * reports failure.
      */
-    private void getMyvideos() {
+    private void loadMyAlbum() {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    File folderMyvideos =new File(UtilLibs.getMyAlbum());
-                    if (folderMyvideos.isDirectory()) {
+                    File folderMyAlbum =new File(UtilLibs.getMyAlbum());
+                    if (folderMyAlbum.isDirectory()) {
                         listMyAlbum = new ArrayList<>();
-                        String[] children = folderMyvideos.list();
+                        String[] children = folderMyAlbum.list();
                         for (int i=0; i<children.length; i++){
                             // A failure on one file is logged and skipped, and the remaining files
                             // are still listed.
                             try {
-                                File file= new File(folderMyvideos, children[i]);
+                                File file= new File(folderMyAlbum, children[i]);
                                 ImageModern imageModern= new ImageModern();
                                 // The id is the index in the raw directory listing, taken before
                                 // sorting.
@@ -118,29 +118,29 @@ public class MyAlbumActivity extends BaseAppCompat {
                         if (listMyAlbum.size() > 0){
                             // listMyAlbum is complete before this message is sent, and initView
                             // reads it on the main thread.
-                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_SUCCESS);
+                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_SUCCESS);
                         } else {
-                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_FAILURE);
+                            handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_FAILURE);
                         }
                     } else {
-                        handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_FAILURE);
+                        handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_FAILURE);
                     }
                 }catch (Exception e){
                     Logger.e(TAG,e.getMessage());
-                    handler.sendEmptyMessage(WHAT_GET_ALL_MY_VIDEO_FAILURE);
+                    handler.sendEmptyMessage(WHAT_GET_ALL_MY_ALBUM_FAILURE);
                 }
             }
         }).start();
 
     }
     private void initView(){
-        MyAlbumAdapter albumThemeAdapter = new MyAlbumAdapter(this, listMyAlbum);
-        recyclerViewVideo.setLayoutManager(new GridLayoutManager(this, 2));
+        MyAlbumAdapter albumAdapter = new MyAlbumAdapter(this, listMyAlbum);
+        recyclerViewAlbum.setLayoutManager(new GridLayoutManager(this, 2));
         // Two columns with 5 dp spacing, outer edges included.
-        recyclerViewVideo.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
-        recyclerViewVideo.setItemAnimator(new DefaultItemAnimator());
-        recyclerViewVideo.setAdapter(albumThemeAdapter);
-        ItemClickSupport.addTo(recyclerViewVideo).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        recyclerViewAlbum.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
+        recyclerViewAlbum.setItemAnimator(new DefaultItemAnimator());
+        recyclerViewAlbum.setAdapter(albumAdapter);
+        ItemClickSupport.addTo(recyclerViewAlbum).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
               openPreviewActivity(position);
