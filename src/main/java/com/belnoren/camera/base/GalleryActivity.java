@@ -268,7 +268,7 @@ public class GalleryActivity extends BaseAppCompat implements
 	}
 
 	// Function to provide back to exit if pressed back
-	private boolean backtrace() {
+	private boolean goBack() {
 		if (isOnBucket) {
 			finish();
 			return true;
@@ -328,7 +328,7 @@ public class GalleryActivity extends BaseAppCompat implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View rootaView, int i,
+	public void onItemClick(AdapterView<?> parent, View view, int i,
 			long id) {
 		// Album grid positions follow albumList order, so position i is album i.
 		if (isOnBucket) { // An album was picked: show its images
@@ -352,9 +352,9 @@ public class GalleryActivity extends BaseAppCompat implements
 			 // In this branch i indexes the open album's imageIdList and orientationList, which
 			 // share the grid order.
 			 int imageId = albumList.get(selectedBucketId).imageIdList.get(i);
-			 int orientaionId = albumList.get(selectedBucketId).orientationList.get(i);
+			 int orientation = albumList.get(selectedBucketId).orientationList.get(i);
 			 Bitmap bitmap = GalleryUtility.getThumbnailBitmap(
-					 GalleryActivity.this, imageId, orientaionId);
+					 GalleryActivity.this, imageId, orientation);
 			 // If no thumbnail can be made, nothing is recorded, so the footer and both lists stay
 			 // the same length.
 			 if(bitmap!=null) {
@@ -375,7 +375,7 @@ public class GalleryActivity extends BaseAppCompat implements
 				 // The same image can be picked more than once. The badge shows how many times.
 				 adapter.items.get(i).selectedItemCount++;
 
-				 TextView textView = rootaView.findViewById(R.id.tvSelectedItemCount);
+				 TextView textView = view.findViewById(R.id.tvSelectedItemCount);
 				 textView.setText("" + adapter.items.get(i).selectedItemCount);
 				 if (textView.getVisibility() == View.INVISIBLE) {
 					 textView.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class GalleryActivity extends BaseAppCompat implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				backtrace();
+				goBack();
 				return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -404,6 +404,6 @@ public class GalleryActivity extends BaseAppCompat implements
 
 	@Override
 	public void onBackPressed() {
-		backtrace();
+		goBack();
 	}
 }
