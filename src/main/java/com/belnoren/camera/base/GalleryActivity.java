@@ -149,9 +149,8 @@ public class GalleryActivity extends BaseAppCompat implements
 							.add(cursor
 									.getInt(columnIndexThumbOrientation));
 				} else {
-					String s = cursor.getString(columnIndexName);
 					bucketIdList.add(album.ID);
-					album.name = s;
+					album.name = cursor.getString(columnIndexName);
 
 					album.imageIdForThumb = cursor.getInt(columnIndexBucketThumbId);
 					album.imageIdList.add(album.imageIdForThumb);
@@ -226,7 +225,7 @@ public class GalleryActivity extends BaseAppCompat implements
 			View parent=(View)v.getParent().getParent();
 		    ViewGroup wrapper=(ViewGroup)parent.getParent();
 		    int id=wrapper.indexOfChild(parent);
-			llListImageSelect.removeView((parent));
+			llListImageSelect.removeView(parent);
             txtCount.setText("("+llListImageSelect.getChildCount()+"/"+ COLLAGE_IMAGE_LIMIT +")");
 			int imageId = selectedImageIdList.remove(id);
 			selectedImageOrientationList.remove(id);
@@ -238,7 +237,7 @@ public class GalleryActivity extends BaseAppCompat implements
 				GridViewItem item = albumList.get(point.x).gridItems
 						.get(point.y);
 				item.selectedItemCount--;
-				int newCount = albumList.get(point.x).gridItems.get(point.y).selectedItemCount;
+				int newCount = item.selectedItemCount;
 				if (albumList.get(point.x).gridItems == adapter.items) {
 					int firstVisiblePosition = mGridView
 							.getFirstVisiblePosition();

@@ -147,8 +147,7 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id){
+        switch (item.getItemId()){
             case android.R.id.home:
                 onBackPressed();
                 return true;
