@@ -108,11 +108,11 @@ public class  PreviewActivity extends BaseAppCompat implements  View.OnClickList
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 if(myBitmap!=null) {
                     // Only images narrower than half the screen are enlarged (width < SCREENWIDTH
-                    // - width). The width grows by a to exactly SCREENWIDTH and the height in
-                    // proportion. On a 1080 px screen a 400x300 image becomes 1080x810.
-                    int a = ConfigLibs.SCREENWIDTH - myBitmap.getWidth();
-                    if (myBitmap.getWidth() < a) {
-                        int width = myBitmap.getWidth() + a;
+                    // - width). The width grows by extraWidth to exactly SCREENWIDTH and the height
+                    // in proportion. On a 1080 px screen a 400x300 image becomes 1080x810.
+                    int extraWidth = ConfigLibs.SCREENWIDTH - myBitmap.getWidth();
+                    if (myBitmap.getWidth() < extraWidth) {
+                        int width = myBitmap.getWidth() + extraWidth;
                         int height = myBitmap.getHeight() * width / myBitmap.getWidth();
                         myBitmap = UtilLibs.getResizedBitmap(myBitmap, height, width);
                     }
